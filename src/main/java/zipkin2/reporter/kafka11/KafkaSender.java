@@ -1,14 +1,19 @@
 package zipkin2.reporter.kafka11;
 
+import java.io.Closeable;
+import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.ExecutionException;
 
+import org.apache.kafka.clients.producer.KafkaProducer;
 import org.apache.kafka.clients.producer.ProducerConfig;
+import org.apache.kafka.clients.producer.ProducerRecord;
 import org.apache.kafka.common.serialization.ByteArraySerializer;
 import zipkin2.codec.Encoding;
 import zipkin2.reporter.BytesMessageEncoder;
 
-/** Sends lists of encoded spans to a Kafka topic. */
-public abstract class KafkaSender {
+/** Sends lists of encoded spans to a Kafka topic, each list as one message. */
+public abstract class KafkaSender implements Closeable {
 
   public static Builder newBuilder() {
     Properties properties = new Properties();
@@ -19,6 +24,8 @@ public abstract class KafkaSender {
         .messageMaxBytes(1000000)
         .properties(properties);
   }
+
+  private KafkaProducer<byte[], byte[]> producer;
 
   public abstract Encoding encoding();
 
@@ -31,6 +38,23 @@ public abstract class KafkaSender {
   abstract Properties properties();
 
   public abstract Builder toBuilder();
+
+  /** Sends the spans as one message and returns once Kafka has stored it. */
+  public void sendSpans(List<byte[]> encodedSpans) throws InterruptedException, ExecutionException {
+    synchronized (this) {
+      if (producer == null) {
+        producer = new KafkaProducer<>(properties());
+      }
+    }
+    producer.send(new ProducerRecord<byte[], byte[]>(topic(), encoder().encode(encodedSpans))).get();
+  }
+
+  @Override
+  public synchronized void close() {
+    if (producer != null) {
+      producer.close();
+    }
+  }
 
   public abstract static class Builder {
     public abstract Builder encoding(Encoding encoding);
@@ -46,6 +70,11 @@ public abstract class KafkaSender {
     abstract Builder properties(Properties properties);
 
     abstract Properties properties();
+
+    public Builder bootstrapServers(String bootstrapServers) {
+      properties().put(ProducerConfig.BOOTSTRAP_SERVERS_CONFIG, bootstrapServers);
+      return this;
+    }
 
     abstract KafkaSender autoBuild();
 
